@@ -47,7 +47,7 @@ class PrebidPrerollAdModule : Module() {
       Signals.Protocols.VAST_3_0,
       Signals.Protocols.VAST_1_0_Wrapper,
       Signals.Protocols.VAST_2_0_Wrapper,
-      Signals.Protocols.VAST_2_0_Wrapper,
+      Signals.Protocols.VAST_3_0_Wrapper,
       Signals.Protocols.VAST_4_0
     )
   }
