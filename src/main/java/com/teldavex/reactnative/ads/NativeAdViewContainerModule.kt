@@ -41,9 +41,8 @@ class NativeAdViewContainerModule : Module() {
           // Retrieve AdsManager properties using the AdUnitID
           val adsManager: NativeAdManagerModule.AdsManagerProperties? = NativeAdManagerModule.getAdsManagerProperties(adUnitID)
 
-          // The lookup returns null when nothing is registered under this ad unit ID, and `!!`
-          // then throws instead of skipping the load.
-          view.nativeAdViewContainer.loadAd(adsManager!!)
+          // Nothing is loaded while no ads manager is registered under this ad unit ID.
+          adsManager?.let { view.nativeAdViewContainer.loadAd(it) }
         } else {
           Log.e("E_NOT_RCT_CONTEXT", "View's context is not a ReactContext, so it's not possible to get AdLoader.")
         }

@@ -44,8 +44,10 @@ class NativeAdViewTest {
   }
 
   @Test
-  fun aBlankAdUnitFails() {
+  fun aBlankAdUnitFailsAndAnUnregisteredOneLoadsNothing() {
     val view = load(" ", "validAdTypes" to arrayOf("banner"), "adSize" to "banner")
     assertEquals(listOf("onAdFailedToLoad"), view.sentEvents.map { it.first })
+    definition.set(view, "adsManager", "/6499/unregistered")
+    assertEquals(1, view.sentEvents.size)
   }
 }
