@@ -1,7 +1,6 @@
 package com.teldavex.reactnative.ads
 
 import android.content.Context
-import android.view.View
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ThemedReactContext
 import com.teldavex.reactnative.ads.utils.EventEmitter
@@ -47,6 +46,6 @@ class NativeAdViewContainerWrapper(context: Context, appContext: AppContext) : E
 
   init {
     // Add the container view to the layout
-    addView(nativeAdViewContainer as View)
+    addView(nativeAdViewContainer)
   }
 }
