@@ -1,6 +1,5 @@
 package com.teldavex.reactnative.ads
 
-import android.location.Location
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.ReadableMapKeySetIterator
 import com.facebook.react.bridge.ReadableNativeArray
@@ -42,9 +41,7 @@ class BannerAdViewModule : Module() {
       // earlier value stays in place.
       Prop("targeting") {
         view: BannerAdViewWrapper, targetingObjects: ReadableMap ->
-          val iterator: ReadableMapKeySetIterator = targetingObjects.keySetIterator()
-          if (iterator.hasNextKey()) {
-            // The first iterator only tests for emptiness. This second one walks the keys.
+          if (targetingObjects.keySetIterator().hasNextKey()) {
             val keySetIterator: ReadableMapKeySetIterator = targetingObjects.keySetIterator()
             while (keySetIterator.hasNextKey()) {
               val key = keySetIterator.nextKey()
@@ -52,21 +49,18 @@ class BannerAdViewModule : Module() {
               // ignored. Any match also marks the view as having targeting.
               if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.CUSTOMTARGETING)) {
                 view.bannerAdView.setHasTargeting(true)
-                val arrayList = Targeting.getCustomTargeting(targetingObjects.getMap(key))
-                view.bannerAdView.setCustomTargeting(arrayList)
+                view.bannerAdView.setCustomTargeting(Targeting.getCustomTargeting(targetingObjects.getMap(key)))
               }
               if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.CATEGORYEXCLUSIONS)) {
                 view.bannerAdView.setHasTargeting(true)
                 // Entries that are not strings are dropped silently, so ["news", 3] becomes
                 // ["news"].
-                val typedArray : Array<String> = (targetingObjects.getArray(key) as ReadableNativeArray).toArrayList().filterIsInstance<String>().toTypedArray()
-                view.bannerAdView.setCategoryExclusions(typedArray)
+                view.bannerAdView.setCategoryExclusions((targetingObjects.getArray(key) as ReadableNativeArray).toArrayList().filterIsInstance<String>().toTypedArray())
               }
               if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.KEYWORDS)) {
                 view.bannerAdView.setHasTargeting(true)
                 // Keywords get the same string-only filtering as category exclusions.
-                val typedArray : Array<String> = (targetingObjects.getArray(key) as ReadableNativeArray).toArrayList().filterIsInstance<String>().toTypedArray()
-                view.bannerAdView.setKeywords(typedArray)
+                view.bannerAdView.setKeywords((targetingObjects.getArray(key) as ReadableNativeArray).toArrayList().filterIsInstance<String>().toTypedArray())
               }
               if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.CONTENTURL)) {
                 view.bannerAdView.setHasTargeting(true)
@@ -79,8 +73,7 @@ class BannerAdViewModule : Module() {
               if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.LOCATION)) {
                 view.bannerAdView.setHasTargeting(true)
                 // The location may be null, and a null is passed on unchanged.
-                val locationObject: Location? = Targeting.getLocation(targetingObjects.getMap(key))
-                view.bannerAdView.setLocation(locationObject)
+                view.bannerAdView.setLocation(Targeting.getLocation(targetingObjects.getMap(key)))
               }
             }
           }
