@@ -39,10 +39,8 @@ class NativeAdViewContainerModule : Module() {
         // Ensure the context of the view is a ReactContext
         if (view.nativeAdViewContainer.context is ReactContext) {
           // Retrieve AdsManager properties using the AdUnitID
-          val adsManager: NativeAdManagerModule.AdsManagerProperties? = NativeAdManagerModule.getAdsManagerProperties(adUnitID)
-
           // Nothing is loaded while no ads manager is registered under this ad unit ID.
-          adsManager?.let { view.nativeAdViewContainer.loadAd(it) }
+          NativeAdManagerModule.getAdsManagerProperties(adUnitID)?.let { view.nativeAdViewContainer.loadAd(it) }
         } else {
           Log.e("E_NOT_RCT_CONTEXT", "View's context is not a ReactContext, so it's not possible to get AdLoader.")
         }
@@ -53,8 +51,7 @@ class NativeAdViewContainerModule : Module() {
       }
 
       Prop("adSize") { view: NativeAdViewContainerWrapper, size: String ->
-        val adSize = AdSizeUtil.getAdSizeFromString(size)
-        view.nativeAdViewContainer.adSize = adSize
+        view.nativeAdViewContainer.adSize = AdSizeUtil.getAdSizeFromString(size)
       }
 
       Prop("validAdSizes") { view: NativeAdViewContainerWrapper, sizes: Array<String> ->
@@ -82,10 +79,7 @@ class NativeAdViewContainerModule : Module() {
             // ignored.
             if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.CUSTOMTARGETING)) {
               view.nativeAdViewContainer.hasTargeting = true
-              val customTargetingObjects = targetingObjects.getMap(key)
-              val customTargeting = Targeting.getCustomTargeting(customTargetingObjects)
-
-              view.nativeAdViewContainer.customTargeting = customTargeting
+              view.nativeAdViewContainer.customTargeting = Targeting.getCustomTargeting(targetingObjects.getMap(key))
             }
 
             if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.CATEGORYEXCLUSIONS)) {
@@ -93,39 +87,28 @@ class NativeAdViewContainerModule : Module() {
               // Throws ClassCastException if the bridge gives another ReadableArray type.
               // Non-string entries are dropped, so ["a", 3] becomes ["a"].
               val categoryExclusions = targetingObjects.getArray(key) as ReadableNativeArray
-              val categoryExclusionsAsStringsArray = categoryExclusions.toArrayList().filterIsInstance<String>().toTypedArray()
-
-              view.nativeAdViewContainer.categoryExclusions = categoryExclusionsAsStringsArray
+              view.nativeAdViewContainer.categoryExclusions = categoryExclusions.toArrayList().filterIsInstance<String>().toTypedArray()
             }
 
             if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.KEYWORDS)) {
               view.nativeAdViewContainer.hasTargeting = true
               val keywords = targetingObjects.getArray(key) as ReadableNativeArray
-              val keywordsAsStringArray = keywords.toArrayList().filterIsInstance<String>().toTypedArray()
-
-              view.nativeAdViewContainer.keywords = keywordsAsStringArray
+              view.nativeAdViewContainer.keywords = keywords.toArrayList().filterIsInstance<String>().toTypedArray()
             }
 
             if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.CONTENTURL)) {
               view.nativeAdViewContainer.hasTargeting = true
-              val contentUrl = targetingObjects.getString(key)
-
-              view.nativeAdViewContainer.contentURL = contentUrl
+              view.nativeAdViewContainer.contentURL = targetingObjects.getString(key)
             }
 
             if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.PUBLISHERPROVIDEDID)) {
               view.nativeAdViewContainer.hasTargeting = true
-              val publisherProvidedId = targetingObjects.getString(key)
-
-              view.nativeAdViewContainer.publisherProvidedID = publisherProvidedId
+              view.nativeAdViewContainer.publisherProvidedID = targetingObjects.getString(key)
             }
 
             if (key == TargetingEnums.getEnumString(TargetingEnums.TargetingTypes.LOCATION)) {
               view.nativeAdViewContainer.hasTargeting = true
-              val location = targetingObjects.getMap(key)
-              val locationObject = Targeting.getLocation(location)
-
-              view.nativeAdViewContainer.location = locationObject
+              view.nativeAdViewContainer.location = Targeting.getLocation(targetingObjects.getMap(key))
             }
           }
         }
